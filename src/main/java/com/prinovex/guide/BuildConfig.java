@@ -1,0 +1,5 @@
+package com.prinovex.guide;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
