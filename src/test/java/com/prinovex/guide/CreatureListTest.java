@@ -1,0 +1,230 @@
+package com.prinovex.guide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreatureListTest {
+	static final int OWNED = 0xAA333333;
+	private CreatureList activity;
+	private ListView list;
+
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(done.getAsBoolean());
+	}
+
+	static int background(View row) {
+		return ((ColorDrawable) row.getBackground()).getColor();
+	}
+
+	private ListAdapter load() throws InterruptedException {
+		activity = Robolectric.setupActivity(CreatureList.class);
+		list = (ListView) activity.findViewById(R.id.listViewDragons);
+		waitFor(() -> list.getAdapter() != null);
+		return list.getAdapter();
+	}
+
+	private Dragon item(int position) {
+		return (Dragon) list.getAdapter().getItem(position);
+	}
+
+	@Before
+	public void setUp() throws InterruptedException {
+		load();
+	}
+
+	@Test
+	public void listShowsEveryCreatureByNameWithItsDetails() {
+		assertEquals(291, list.getAdapter().getCount());
+		for (int i = 1; i < 291; i++)
+			assertTrue(item(i - 1).getName().compareTo(item(i).getName()) <= 0);
+		TextView abyssPrice = (TextView) list.getChildAt(0).findViewById(R.id.textViewPrice);
+		TextView abyssIncub = (TextView) list.getChildAt(0).findViewById(R.id.textViewIncub);
+		assertEquals("?", abyssPrice.getText());
+		assertEquals("31.0", abyssIncub.getText());
+		View row = list.getChildAt(1);
+		assertEquals("Academic", ((TextView) row.findViewById(R.id.textViewName)).getText());
+		assertEquals("Epic (Limited)", ((TextView) row.findViewById(R.id.textViewLvl)).getText());
+		assertEquals("?", ((TextView) row.findViewById(R.id.textViewPrice)).getText());
+		assertEquals("?", ((TextView) row.findViewById(R.id.textViewIncub)).getText());
+		for (int id : new int[] {R.id.imageViewColor1, R.id.imageViewColor2, R.id.imageViewColor3})
+			assertNotNull(((ImageView) row.findViewById(id)).getDrawable());
+		assertEquals(0xAAD4EC53, background(list.getChildAt(0)));
+		assertEquals(0xAAFF7B5A, background(row));
+	}
+
+	@Test
+	public void gotItAndLostItToggleTheOwnedStateThatSurvivesAReload() throws InterruptedException {
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Academic", shadowOf(dialog).getTitle());
+		assertNotNull(((ImageView) dialog.findViewById(R.id.imageViewBaby)).getDrawable());
+		View gotIt = dialog.findViewById(R.id.ButtonGotIt);
+		View lostIt = dialog.findViewById(R.id.buttonLostIt);
+		assertTrue(gotIt.isEnabled());
+		assertFalse(lostIt.isEnabled());
+
+		gotIt.performClick();
+		assertFalse(gotIt.isEnabled());
+		assertTrue(lostIt.isEnabled());
+		assertEquals(OWNED, background(list.getChildAt(1)));
+		DataBaseHelper db = new DataBaseHelper(activity);
+		assertEquals(1, db.getDragonByName("Academic", db.getWritableDatabase()).getHaveIt());
+
+		load();
+		assertEquals(1, item(1).getHaveIt());
+		assertEquals(OWNED, background(list.getChildAt(1)));
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertFalse(dialog.findViewById(R.id.ButtonGotIt).isEnabled());
+		dialog.findViewById(R.id.buttonLostIt).performClick();
+		assertEquals(0xAAFF7B5A, background(list.getChildAt(1)));
+		assertEquals(0, db.getDragonByName("Academic", db.getWritableDatabase()).getHaveIt());
+	}
+
+	/** Opens the sort dialog, picks the colours by name and the checked boxes, and presses OK. */
+	private void sort(String color1, String color2, String color3, int... boxes)
+			throws InterruptedException {
+		activity.findViewById(R.id.buttonSort).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		String[] colors = {color1, color2, color3};
+		int[] spinners = {R.id.SpinnerColor1, R.id.SpinnerColor2, R.id.SpinnerColor3};
+		for (int i = 0; i < 3; i++) {
+			Spinner spinner = (Spinner) dialog.findViewById(spinners[i]);
+			assertEquals(new DataBaseHelper(activity).getColors().size(), spinner.getCount());
+			for (int p = 0; p < spinner.getCount(); p++)
+				if (spinner.getItemAtPosition(p).equals(colors[i]))
+					spinner.setSelection(p);
+		}
+		for (int box : boxes)
+			((CheckBox) dialog.findViewById(box)).setChecked(true);
+		ListAdapter old = list.getAdapter();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> list.getAdapter() != old);
+	}
+
+	@Test
+	public void sortFiltersByColourAndOrdersByPrice() throws InterruptedException {
+		sort("Fire", "Not selected", "Not selected", R.id.CheckBoxPriceAsc);
+		assertTrue(list.getAdapter().getCount() > 1);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			assertEquals("Fire", item(i).getColor1());
+			if (i > 0)
+				assertTrue(item(i - 1).getPrice() <= item(i).getPrice());
+		}
+	}
+
+	@Test
+	public void theBoxesOfOnePairExcludeEachOtherButNotTheOtherPair() {
+		activity.findViewById(R.id.buttonSort).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		int[][] pairs = {{R.id.CheckBoxIncubAsc, R.id.CheckBoxIncubDesc},
+				{R.id.CheckBoxPriceAsc, R.id.CheckBoxPriceDesc}};
+		for (int[] pair : pairs) {
+			CheckBox first = (CheckBox) dialog.findViewById(pair[0]);
+			CheckBox second = (CheckBox) dialog.findViewById(pair[1]);
+			first.setChecked(true);
+			second.setChecked(true);
+			assertFalse(first.isChecked());
+			first.setChecked(true);
+			assertFalse(second.isChecked());
+		}
+		assertTrue(((CheckBox) dialog.findViewById(R.id.CheckBoxIncubAsc)).isChecked());
+	}
+
+	private List<String> names(Predicate<Dragon> keep, List<Dragon> from) {
+		List<String> names = new ArrayList<>();
+		for (Dragon d : from)
+			if (keep.test(d))
+				names.add(d.getName());
+		Collections.sort(names);
+		return names;
+	}
+
+	private List<Dragon> shown() {
+		List<Dragon> shown = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			shown.add(item(i));
+		return shown;
+	}
+
+	private static boolean has(Dragon d, String color) {
+		return d.getColor1().equals(color) || d.getColor2().equals(color)
+				|| d.getColor3().equals(color);
+	}
+
+	@Test
+	public void colourClausesFilterTheirColumnsAndNothingChosenListsAll()
+			throws InterruptedException {
+		List<Dragon> all = shown();
+		sort("Not selected", "Water", "Not selected");
+		assertEquals(names(d -> d.getColor2().equals("Water"), all), names(d -> true, shown()));
+		sort("Not selected", "Not selected", "Metal");
+		assertEquals(names(d -> has(d, "Metal"), all), names(d -> true, shown()));
+		sort("Fire", "Wind", "Earth");
+		assertEquals(names(d -> d.getColor1().equals("Fire") && d.getColor2().equals("Wind")
+				&& has(d, "Earth"), all), names(d -> true, shown()));
+		assertFalse(shown().isEmpty());
+		sort("Not selected", "Not selected", "Not selected");
+		assertEquals(291, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void incubationOrdersFirstAndPriceSecond() throws InterruptedException {
+		sort("Not selected", "Not selected", "Plant", R.id.CheckBoxIncubAsc, R.id.CheckBoxPriceDesc);
+		List<Dragon> shown = shown();
+		for (int i = 1; i < shown.size(); i++) {
+			Dragon a = shown.get(i - 1), b = shown.get(i);
+			assertTrue(a.getIncubTime() <= b.getIncubTime());
+			if (a.getIncubTime() == b.getIncubTime())
+				assertTrue(a.getPrice() >= b.getPrice());
+		}
+		sort("Not selected", "Not selected", "Not selected", R.id.CheckBoxIncubDesc);
+		shown = shown();
+		for (int i = 1; i < shown.size(); i++)
+			assertTrue(shown.get(i - 1).getIncubTime() >= shown.get(i).getIncubTime());
+	}
+
+	@Test
+	public void meaningsShowsTheTenIcons() {
+		activity.findViewById(R.id.buttonMeanings).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Meanings", shadowOf(dialog).getTitle());
+		for (int id : new int[] {R.id.ImageViewFire, R.id.ImageViewWind, R.id.ImageViewEarth,
+				R.id.ImageViewNoColor, R.id.ImageViewWater, R.id.ImageViewPlant, R.id.ImageViewMetal,
+				R.id.ImageViewEnergy, R.id.ImageViewVoid, R.id.ImageViewLegendary})
+			assertNotNull(((ImageView) dialog.findViewById(id)).getDrawable());
+	}
+}
