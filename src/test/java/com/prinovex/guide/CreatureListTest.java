@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -85,33 +86,41 @@ public class CreatureListTest {
 		assertEquals(0xAAFF7B5A, background(row));
 	}
 
+	/** Taps the row, checks its dialog's title and baby image and gives Got it and Lost it. */
+	static View[] openRow(ListView list, int position, String name) {
+		list.performItemClick(list.getChildAt(position), position, 0);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(name, shadowOf(dialog).getTitle());
+		assertNotNull(((ImageView) dialog.findViewById(R.id.imageViewBaby)).getDrawable());
+		return new View[] {dialog.findViewById(R.id.ButtonGotIt),
+				dialog.findViewById(R.id.buttonLostIt)};
+	}
+
+	static int stored(Context context, String name) {
+		DataBaseHelper db = new DataBaseHelper(context);
+		return db.getDragonByName(name, db.getWritableDatabase()).getHaveIt();
+	}
+
 	@Test
 	public void gotItAndLostItToggleTheOwnedStateThatSurvivesAReload() throws InterruptedException {
-		list.performItemClick(list.getChildAt(1), 1, 0);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Academic", shadowOf(dialog).getTitle());
-		assertNotNull(((ImageView) dialog.findViewById(R.id.imageViewBaby)).getDrawable());
-		View gotIt = dialog.findViewById(R.id.ButtonGotIt);
-		View lostIt = dialog.findViewById(R.id.buttonLostIt);
-		assertTrue(gotIt.isEnabled());
-		assertFalse(lostIt.isEnabled());
+		View[] buttons = openRow(list, 1, "Academic");
+		assertTrue(buttons[0].isEnabled());
+		assertFalse(buttons[1].isEnabled());
 
-		gotIt.performClick();
-		assertFalse(gotIt.isEnabled());
-		assertTrue(lostIt.isEnabled());
+		buttons[0].performClick();
+		assertFalse(buttons[0].isEnabled());
+		assertTrue(buttons[1].isEnabled());
 		assertEquals(OWNED, background(list.getChildAt(1)));
-		DataBaseHelper db = new DataBaseHelper(activity);
-		assertEquals(1, db.getDragonByName("Academic", db.getWritableDatabase()).getHaveIt());
+		assertEquals(1, stored(activity, "Academic"));
 
 		load();
 		assertEquals(1, item(1).getHaveIt());
 		assertEquals(OWNED, background(list.getChildAt(1)));
-		list.performItemClick(list.getChildAt(1), 1, 0);
-		dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertFalse(dialog.findViewById(R.id.ButtonGotIt).isEnabled());
-		dialog.findViewById(R.id.buttonLostIt).performClick();
+		buttons = openRow(list, 1, "Academic");
+		assertFalse(buttons[0].isEnabled());
+		buttons[1].performClick();
 		assertEquals(0xAAFF7B5A, background(list.getChildAt(1)));
-		assertEquals(0, db.getDragonByName("Academic", db.getWritableDatabase()).getHaveIt());
+		assertEquals(0, stored(activity, "Academic"));
 	}
 
 	/** Opens the sort dialog, picks the colours by name and the checked boxes, and presses OK. */
