@@ -359,7 +359,7 @@ public class BreedingCalc {
             	{
             		Dragon d = (Dragon) parent.getAdapter().getItem(position);
 					if(d != null)
-            			dragonMenu(offspring.indexOf(d));
+            			dragonMenu(position);
             	}
             });
 			list.setAdapter(adapter);
