@@ -49,11 +49,7 @@ public class BreedingCalculatorTest {
 	/** Picks the target in the Choose dialog, presses OK and waits for the search to end. */
 	private void breed(String target) throws InterruptedException {
 		AlertDialog dialog = choose();
-		Spinner spinner = (Spinner) dialog.findViewById(R.id.SpinnerDragon1);
-		for (int p = 0; p < spinner.getCount(); p++)
-			if (spinner.getItemAtPosition(p).equals(target))
-				spinner.setSelection(p);
-		assertEquals(target, spinner.getSelectedItem());
+		CreatureListTest.select((Spinner) dialog.findViewById(R.id.SpinnerDragon1), target);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> list.getAdapter() != null || ShadowToast.getLatestToast() != null);
 	}

@@ -50,11 +50,18 @@ public class CreatureListTest {
 		return ((ColorDrawable) row.getBackground()).getColor();
 	}
 
-	private ListAdapter load() throws InterruptedException {
+	private void load() throws InterruptedException {
 		activity = Robolectric.setupActivity(CreatureList.class);
 		list = (ListView) activity.findViewById(R.id.listViewDragons);
 		waitFor(() -> list.getAdapter() != null);
-		return list.getAdapter();
+	}
+
+	/** Selects the spinner's entry with that text, as a user picks it. */
+	static void select(Spinner spinner, String text) {
+		for (int p = 0; p < spinner.getCount(); p++)
+			if (spinner.getItemAtPosition(p).equals(text))
+				spinner.setSelection(p);
+		assertEquals(text, spinner.getSelectedItem());
 	}
 
 	private Dragon item(int position) {
@@ -130,12 +137,11 @@ public class CreatureListTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		String[] colors = {color1, color2, color3};
 		int[] spinners = {R.id.SpinnerColor1, R.id.SpinnerColor2, R.id.SpinnerColor3};
+		int colorCount = new DataBaseHelper(activity).getColors().size();
 		for (int i = 0; i < 3; i++) {
 			Spinner spinner = (Spinner) dialog.findViewById(spinners[i]);
-			assertEquals(new DataBaseHelper(activity).getColors().size(), spinner.getCount());
-			for (int p = 0; p < spinner.getCount(); p++)
-				if (spinner.getItemAtPosition(p).equals(colors[i]))
-					spinner.setSelection(p);
+			assertEquals(colorCount, spinner.getCount());
+			select(spinner, colors[i]);
 		}
 		for (int box : boxes)
 			((CheckBox) dialog.findViewById(box)).setChecked(true);
