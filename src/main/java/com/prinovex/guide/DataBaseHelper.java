@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Handler;
@@ -96,9 +97,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		// fields as row values, so it has to come first.
 		initialEggAditionalDataPopulation(db);
 
-		// The eggs table is not cleared first, so each name added below gains one more row per
-		// upgrade. getDragonByName returns the first such row, and updateCreatureStatus changes
-		// all of them. New installs get the same entries at the end of initialDBPopulation.
+		// The eggs table is not cleared first. addDragon skips a name that is already stored, so
+		// only the creatures the install lacks are added and owned state stays on one row. New
+		// installs get the same entries at the end of initialDBPopulation.
 		addDragon(0, "Ace", "Babies/Ace.png", 0, epic + limited, 460, 18.0f,
 				energy, earth, fire, db);
 		addDragon(0, "Arboreal", "Babies/Arboreal.png", 0, epic + limited, 390,
@@ -272,7 +273,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		boolean result;
 
 		Cursor c = db.rawQuery("SELECT * FROM " + EGG_TABLE + " WHERE "
-				+ "fishname=? AND (lvlExtra = ? OR lvlExtra = ? OR lvlExtra = ?)",
+				+ "name=? AND (lvlExtra = ? OR lvlExtra = ? OR lvlExtra = ?)",
 				new String[] { fish, goal, crafted, win });
 
 		if (c.moveToFirst()) {
@@ -361,10 +362,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			// Nested list of parent pairs, e.g. [['VoidBuddy','Magnet'],[],..]
 			spParents = cursor.getString(cursor.getColumnIndex("specificparents"));
-			spParents.substring(1, spParents.length() - 2);
-			// The pattern matches one bracketed group made only of letters, apostrophes and
-			// commas. A group that contains spaces or digits is not matched.
-			aux = spParents.split("\\[[\\'a-zA-Z,]+\\]");
+			// Drops the outer brackets with the first and last group's own, then splits between
+			// the groups: "'VoidBuddy','Magnet'],[],..." gives "'VoidBuddy','Magnet'", "", ...
+			spParents = spParents.substring(2, spParents.length() - 2);
+			aux = spParents.split("\\],\\[");
 
 			for (String parentPair : aux) {
 				String pairColors[] = parentPair.replace("'", "").split(",");
@@ -393,7 +394,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		// sort by color1 and then ''. The select list also turns the no-color text into '', so
 		// sameGroup and the key building can test for an empty string.
 		Cursor cursor = db.rawQuery("select "
-				+ "fishname, color1,"
+				+ "name as fishname, color1,"
 				+ "case color2 when '"
 				+ noColor
 				+ "' then '' else color2 end as color2, "
@@ -1245,12 +1246,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 	/**
 	 * haveIt 0 is the value updateCreatureStatus uses for not owned, and 1 for owned. Many callers
-	 * pass -1 for price and -1f for incubTime, and these are stored as given.
+	 * pass -1 for price and -1f for incubTime, and these are stored as given. A name that is
+	 * already stored is skipped.
 	 */
 	private void addDragon(int haveIt, String name, String babyImage,
 			Integer lvlAvailable, String lvlExtra, int price, float incubTime,
 			String color1, String color2, String color3, SQLiteDatabase db) {
 
+		if (DatabaseUtils.queryNumEntries(db, EGG_TABLE, "name = ?", new String[] { name }) > 0)
+			return;
 		ContentValues values = new ContentValues();
 		values.put("haveit", haveIt);
 		values.put("name", name);
@@ -1579,6 +1583,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		colors.add(context.getString(R.string.Metal));
 		colors.add(context.getString(R.string.Energy));
 		colors.add(context.getString(R.string.Void));
+		colors.add(context.getString(R.string.Shadow));
+		colors.add(context.getString(R.string.Light));
 		colors.add(context.getString(R.string.Legendary));
 		colors.add(context.getString(R.string.Boss));
 		colors.add(context.getString(R.string.NoColor));
@@ -1595,9 +1601,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		ArrayList<String> missingColors = getMissingColors(combinateColors);
 
 		// Adds one clause per missing color, each excluding rows whose color1 or color2 is that
-		// color; color3 is not part of the test. Example: combinateColors [Fire, Water] leaves 8
-		// missing colors. That gives 8 clauses and 16 arguments, plus one argument for limited, 17
-		// in all.
+		// color; color3 is not part of the test. Example: combinateColors [Fire, Water] leaves 10
+		// missing colors. That gives 10 clauses and 20 arguments, plus one argument for limited,
+		// 21 in all.
 		String whereClause = "WHERE ";
 		ArrayList<String> selArgs = new ArrayList<String>();
 		// The cut below removes five characters, the trailing " AND ". This relies on the loop
@@ -1609,9 +1615,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		}
 		// Strip the trailing " AND "
 		whereClause = whereClause.substring(0, whereClause.length() - 5);
-		// lvlExtra is compared for exact equality with the limited text.
-		whereClause += " AND lvlExtra != ?";
-		selArgs.add(limited);
+		// Limited rows store the rarity text followed by the limited text, so it is matched as a
+		// suffix.
+		whereClause += " AND lvlExtra NOT LIKE ?";
+		selArgs.add("%" + limited);
 		System.out.println("SELECT * FROM " + EGG_TABLE + " " + whereClause);
 		System.out.println(selArgs.toString());
 		Cursor cursor = db.rawQuery("SELECT * FROM " + EGG_TABLE + " " + whereClause,

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -206,8 +207,8 @@ public class CreatureListTest {
 		List<Dragon> all = shown();
 		sort("Not selected", "Water", "Not selected");
 		assertEquals(names(d -> d.getColor2().equals("Water"), all), names(d -> true, shown()));
-		sort("Not selected", "Not selected", "Metal");
-		assertEquals(names(d -> has(d, "Metal"), all), names(d -> true, shown()));
+		sort("Not selected", "Not selected", "Shadow");
+		assertEquals(names(d -> has(d, "Shadow"), all), names(d -> true, shown()));
 		sort("Fire", "Wind", "Earth");
 		assertEquals(names(d -> d.getColor1().equals("Fire") && d.getColor2().equals("Wind")
 				&& has(d, "Earth"), all), names(d -> true, shown()));
@@ -230,6 +231,15 @@ public class CreatureListTest {
 		shown = shown();
 		for (int i = 1; i < shown.size(); i++)
 			assertTrue(shown.get(i - 1).getIncubTime() >= shown.get(i).getIncubTime());
+	}
+
+	@Test
+	public void anUpgradeAddsNoSecondRowForAStoredCreature() throws InterruptedException {
+		SQLiteDatabase db = new DataBaseHelper(activity).getWritableDatabase();
+		db.setVersion(3);
+		db.close();
+		load();
+		assertEquals(291, list.getAdapter().getCount());
 	}
 
 	@Test
