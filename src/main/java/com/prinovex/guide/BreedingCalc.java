@@ -446,6 +446,7 @@ public class BreedingCalc {
 	        InputStream ims = activity.getAssets().open(offspring.get(position).getBabyImage());
 	        float multiplier = 0.25f;
 	        Drawable d = Drawable.createFromStream(ims, null);
+	        ims.close();
 	        DisplayMetrics displaymetrics = new DisplayMetrics();
 	        activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 	        int height = displaymetrics.heightPixels;

@@ -149,15 +149,12 @@ public class CreatureBreedListAdapter extends BaseAdapter
 	        	vi.setBackgroundColor(this.haveItColor);
 	        else
 	        {
-	        	// check flips once for every non-owned row drawn. Owned rows (haveIt == 1) keep
-	        	// haveItColor and don't flip it.
-	        	if(this.check)
+	        	// Alternates by position, the same parity that BreedingCalc's Lost it restores, so a
+	        	// row keeps its color however the list is scrolled.
+	        	if(position % 2 == 0)
 	        		vi.setBackgroundColor(this.bGColors[0]);
 	        	else
 	        		vi.setBackgroundColor(this.bGColors[1]);
-	        	
-	        	//Para que el color de background vaya alternandose
-	        	this.check = !this.check;
 	        }
 	
 	       

@@ -219,6 +219,7 @@ public class CreatureList extends Activity
 			float multiplier;
 			multiplier=(float) 0.15;
 			d =  Drawable.createFromStream(ims,null);
+			ims.close();
 			DisplayMetrics displaymetrics = new DisplayMetrics();
 		    getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		    height = displaymetrics.heightPixels;

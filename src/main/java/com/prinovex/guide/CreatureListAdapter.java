@@ -174,8 +174,8 @@ public class CreatureListAdapter extends BaseAdapter {
         	
        
         try {
-        // A null drawable throws here and only a toast is shown; the ImageView keeps whatever it
-        // held before, even from a recycled row.
+        // A null drawable throws here; the ImageView is cleared, so a recycled row shows no
+        // stale icon, and a toast is shown.
         Bitmap bitmap = ((BitmapDrawable)d).getBitmap();
         // Width is 3.7% and height 4% of screen height, truncated: on a screen 1920 px tall the
         // icon is 71 x 76 px.
@@ -183,6 +183,7 @@ public class CreatureListAdapter extends BaseAdapter {
         image.setImageDrawable(dr);
         }
         catch (NullPointerException e) {
+        	image.setImageDrawable(null);
         	Toast.makeText(activity, activity.getString(R.string.Error), Toast.LENGTH_SHORT).show();
         }
     	

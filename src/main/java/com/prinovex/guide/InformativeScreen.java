@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Locale;
 
 public class InformativeScreen extends Activity {
@@ -37,7 +38,9 @@ public class InformativeScreen extends Activity {
 						// Text is set before the image opens, so it still shows if the asset fails
 						// to load.
 						cause.setText(getString(R.string.InfinityOnlyMakesFire));
-						Drawable d = Drawable.createFromStream(getAssets().open("Others/onlyfire.png"), null);
+						InputStream ims = getAssets().open("Others/onlyfire.png");
+						Drawable d = Drawable.createFromStream(ims, null);
+						ims.close();
 						image.setImageDrawable(d);
 					}
 					catch (IOException e) {
@@ -46,7 +49,9 @@ public class InformativeScreen extends Activity {
 					break;
 			case 2: try {
 						cause.setText(intent.getExtras().getString("dragons"));
-						Drawable d = Drawable.createFromStream(getAssets().open("Others/cannotbreed.png"), null);
+						InputStream ims = getAssets().open("Others/cannotbreed.png");
+						Drawable d = Drawable.createFromStream(ims, null);
+						ims.close();
 						image.setImageDrawable(d);
 					}
 					catch (IOException e) {
