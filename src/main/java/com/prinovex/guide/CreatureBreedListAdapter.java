@@ -32,7 +32,6 @@ public class CreatureBreedListAdapter extends BaseAdapter
 	private HashMap<String, Drawable> colors;
 	private int[] bGColors = {0xAAD4EC53,0xAAFF7B5A};//backgroundColors
 	private int haveItColor = 0xAA333333;
-	boolean check = false;
     
     public CreatureBreedListAdapter(Activity context, ArrayList<Dragon> serie)
     {
