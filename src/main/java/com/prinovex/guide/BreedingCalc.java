@@ -27,12 +27,12 @@ import java.util.HashMap;
 import java.util.Locale;
 
 /**
- * Works out which dragons breed into fish1. The search reads only fish1's colors, and results go
- * into the activity's list view.
+ * Works out which dragons breed into dragon1. The search reads only dragon1's colors, and results
+ * go into the activity's list view.
  */
 public class BreedingCalc {	
-	private Dragon fish1; 
-	private Dragon fish2; 
+	private Dragon dragon1; 
+	private Dragon dragon2; 
 	private String noColor;	
 	/**
 	 * ARGB with 0xaa alpha. This is the row background for dragons the player owns.
@@ -70,14 +70,14 @@ public class BreedingCalc {
 	String[] sortedColors;
 	private ArrayList<Dragon> definitiveParents;
 	
-	public BreedingCalc(Activity activity, Dragon fish1, Dragon fish2)
+	public BreedingCalc(Activity activity, Dragon dragon1, Dragon dragon2)
 	{
 		this.activity = activity;			
 		init();		
 		// This changes the default locale for the whole process, not just this calculator.
 		Locale.setDefault(Locale.ENGLISH);		
-		this.fish1 = fish1;
-		this.fish2 = fish2;		
+		this.dragon1 = dragon1;
+		this.dragon2 = dragon2;		
 	}
 	
 	private void init()
@@ -174,9 +174,9 @@ public class BreedingCalc {
 	 */
 	private void process() 
 	{		
-		if(getColors(fish1).size() == 1)
+		if(getColors(dragon1).size() == 1)
 			breedSingleColor();
-		else if(getColors(fish1).size() == 2 )
+		else if(getColors(dragon1).size() == 2 )
 			breedingPures();
 		else
 			breeding();		
@@ -188,9 +188,9 @@ public class BreedingCalc {
 	 */
 	private void breedSingleColor()
 	{
-		if(getColors(fish1).get(0).equals(legendary))
+		if(getColors(dragon1).get(0).equals(legendary))
 		{			
-			String[] possible = legendaries.get(fish1.getName());
+			String[] possible = legendaries.get(dragon1.getName());
 			if(possible != null)
 			{
 				definitiveParents = new ArrayList<Dragon>();
@@ -218,7 +218,7 @@ public class BreedingCalc {
 		DataBaseHelper dbHelper = new DataBaseHelper(activity);
 		ArrayList<Dragon> pureDragons = dbHelper.getPureDragons();
 		
-		ArrayList<String> dragon1Colors = getColors(fish1);		
+		ArrayList<String> dragon1Colors = getColors(dragon1);		
 		definitiveParents = new ArrayList<Dragon>();
 		
 		for(String color : dragon1Colors)
@@ -244,7 +244,7 @@ public class BreedingCalc {
 		ArrayList<Dragon> temporary = new ArrayList<Dragon>();
 		ArrayList<Dragon[]> probably = new ArrayList<Dragon[]>();
 		ArrayList<Dragon[]> definitive = new ArrayList<Dragon[]>();
-		ArrayList<String> dragon1Colors = getColors(fish1);
+		ArrayList<String> dragon1Colors = getColors(dragon1);
 		//keep dragons sharing at least one color with the target
 		for(Dragon dragon : allDragons)
 		{
@@ -329,9 +329,9 @@ public class BreedingCalc {
 	private ArrayList<String> combinateColors()
 	{
 		ArrayList<String> colors = new ArrayList<String>();
-		ArrayList<String> colors1 = getColors(fish1);
+		ArrayList<String> colors1 = getColors(dragon1);
 		System.out.println("colors1: " + colors1.toString());
-		ArrayList<String> colors2 = getColors(fish2);
+		ArrayList<String> colors2 = getColors(dragon2);
 		System.out.println("colors2: " + colors2.toString());
 		for(int i = 0; i < colors1.size(); i++)
 			colors.add(colors1.get(i));
@@ -351,7 +351,7 @@ public class BreedingCalc {
 			offspring = result;			
 			CreatureBreedListAdapter adapter = new CreatureBreedListAdapter(activity, offspring);
 			TextView dragons = (TextView) activity.findViewById(R.id.textViewDragons);
-			dragons.setText(fish1.getName());
+			dragons.setText(dragon1.getName());
 			list = (ListView) activity.findViewById(R.id.listViewOffspring);
 			list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             	@Override 
@@ -366,7 +366,7 @@ public class BreedingCalc {
 		}
 		else
 		{
-			Toast.makeText(activity, fish1.getName() + " -> " + activity.getString(R.string.CraftedComplete), Toast.LENGTH_LONG).show();
+			Toast.makeText(activity, dragon1.getName() + " -> " + activity.getString(R.string.CraftedComplete), Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -483,15 +483,15 @@ public class BreedingCalc {
 	}	
 	
 	//retrieve dragon colors	
-	private ArrayList<String> getColors(Dragon fish)
+	private ArrayList<String> getColors(Dragon dragon)
 	{
 		ArrayList<String> colors = new ArrayList<String>(); 
-		if(!fish.getColor1().equals(noColor))
-			colors.add(fish.getColor1());
-		if(!fish.getColor2().equals(noColor))
-			colors.add(fish.getColor2());
-		if(!fish.getColor3().equals(noColor))
-			colors.add(fish.getColor3());
+		if(!dragon.getColor1().equals(noColor))
+			colors.add(dragon.getColor1());
+		if(!dragon.getColor2().equals(noColor))
+			colors.add(dragon.getColor2());
+		if(!dragon.getColor3().equals(noColor))
+			colors.add(dragon.getColor3());
 		return colors;
 	}
 }

@@ -127,14 +127,14 @@ public class CreatureList extends Activity
 	 * The clicked Dragon must be an element of dbHelper.list. Otherwise indexOf gives -1 and the
 	 * get() below throws.
 	 */
-	private void dragonMenu(Dragon fish)
+	private void dragonMenu(Dragon dragon)
 	{
-		this.selectedDragon = this.dbHelper.list.indexOf(fish);
+		this.selectedDragon = this.dbHelper.list.indexOf(dragon);
 		LayoutInflater li = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		LinearLayout layout = (LinearLayout) li.inflate(R.layout.list_dialog, null);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	    
-	    builder.setTitle(fish.getName());
+	    builder.setTitle(dragon.getName());
 	    layout.setBackgroundColor(0xffffffff);
 		
 	    builder.setView(layout);
