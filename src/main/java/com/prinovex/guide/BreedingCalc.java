@@ -41,7 +41,7 @@ public class BreedingCalc {
 	/**
 	 * Row backgrounds for unowned dragons alternate between these two by list position.
 	 */
-	private int[] bGColors = new int[] {0xaad4ec53, 0xaaff7b5a};
+	private int[] backgroundColors = new int[] {0xaad4ec53, 0xaaff7b5a};
 	private String fire;
 	private String wind;
 	private String earth;
@@ -431,8 +431,8 @@ public class BreedingCalc {
    			offspring.get(selectedDragon).setHaveIt(0);
    			// Matches the alternating pattern. For example, position 3 gives 3 % 2 = 1, the second
    			// color.
-   			int colorPos = selectedDragon % bGColors.length;
-   			list.getChildAt(selectedDragon - list.getFirstVisiblePosition()).setBackgroundColor(bGColors[colorPos]);   			
+   			int colorPos = selectedDragon % backgroundColors.length;
+   			list.getChildAt(selectedDragon - list.getFirstVisiblePosition()).setBackgroundColor(backgroundColors[colorPos]);   			
    		}   	
     }
 	

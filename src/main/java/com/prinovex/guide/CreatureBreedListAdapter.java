@@ -30,7 +30,7 @@ public class CreatureBreedListAdapter extends BaseAdapter
     private ArrayList<Dragon> serie;
     private LayoutInflater inflater=null;
 	private HashMap<String, Drawable> colors;
-	private int[] bGColors = {0xAAD4EC53,0xAAFF7B5A};//backgroundColors
+	private int[] backgroundColors = {0xAAD4EC53,0xAAFF7B5A};
 	private int haveItColor = 0xAA333333;
     
     public CreatureBreedListAdapter(Activity context, ArrayList<Dragon> serie)
@@ -151,9 +151,9 @@ public class CreatureBreedListAdapter extends BaseAdapter
 	        	// Alternates by position, the same parity that BreedingCalc's Lost it restores, so a
 	        	// row keeps its color however the list is scrolled.
 	        	if(position % 2 == 0)
-	        		vi.setBackgroundColor(this.bGColors[0]);
+	        		vi.setBackgroundColor(this.backgroundColors[0]);
 	        	else
-	        		vi.setBackgroundColor(this.bGColors[1]);
+	        		vi.setBackgroundColor(this.backgroundColors[1]);
 	        }
 	
 	       

@@ -57,7 +57,7 @@ public class CreatureList extends Activity
 	Button gotIt;
 	Button lostIt;
 	
-	private int[] bGColors = {0xAAD4EC53,0xAAFF7B5A};
+	private int[] backgroundColors = {0xAAD4EC53,0xAAFF7B5A};
 	private int haveItColor = 0xAA333333;
 	
 	@Override
@@ -198,9 +198,9 @@ public class CreatureList extends Activity
 			this.lostIt.setEnabled(false);
 			this.dbHelper.list.get(this.selectedDragon).setHaveIt(0);
 			// The restored color follows position parity. For example, position 5 gives 5 % 2 = 1,
-			// so bGColors[1].
-			int colorPos = this.selectedDragon%this.bGColors.length;
-			list.getChildAt(this.selectedDragon - list.getFirstVisiblePosition()).setBackgroundColor(this.bGColors[colorPos]);
+			// so backgroundColors[1].
+			int colorPos = this.selectedDragon%this.backgroundColors.length;
+			list.getChildAt(this.selectedDragon - list.getFirstVisiblePosition()).setBackgroundColor(this.backgroundColors[colorPos]);
 		}
 	}    
 	/**

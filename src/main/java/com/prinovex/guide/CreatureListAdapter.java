@@ -36,8 +36,8 @@ public class CreatureListAdapter extends BaseAdapter {
      * Row backgrounds alternate by list index between these two packed colors; owned dragons use
      * haveItColor instead.
      */
-    private int [] bGColors = {-1428886445,-1426097318};
-    private int haveItColor = -1439485133;
+    private int [] backgroundColors = {0xAAD4EC53,0xAAFF7B5A};
+    private int haveItColor = 0xAA333333;
     
     public CreatureListAdapter(Activity a, ArrayList<Dragon> serie) {
         activity = a;
@@ -126,8 +126,8 @@ public class CreatureListAdapter extends BaseAdapter {
         else {
         	// indexOf returns the first matching entry, which equals position unless the same
         	// object sits earlier in the list. Example: index 3 gives 3 % 2 = 1, the second color.
-        	int colorPos = serie.indexOf(serie.get(position)) % bGColors.length;
-        	vi.setBackgroundColor(bGColors[colorPos]);
+        	int colorPos = serie.indexOf(serie.get(position)) % backgroundColors.length;
+        	vi.setBackgroundColor(backgroundColors[colorPos]);
         }
         name.setText(serie.get(position).getName());
         lvl.setText(String.valueOf(serie.get(position).getLvlAvailable()));
