@@ -63,7 +63,7 @@ public class BreedingCalc {
 	private ListView list;
 	ProgressDialog dialog;
 	private int selectedDragon;
-	private View gotIt;
+	private Button gotIt;
 	private Button lostIt;
 	Activity activity;
 	private ArrayList<Dragon> offspring;	
@@ -151,7 +151,7 @@ public class BreedingCalc {
 				{
 					populateList(definitiveParents);
 				}
-				else if(definitiveParents == null)
+				else
 				{
 					Toast.makeText(activity, activity.getString(R.string.ParentsUnknown), Toast.LENGTH_LONG).show();
 				}
@@ -380,7 +380,7 @@ public class BreedingCalc {
 		builder.setTitle(offspring.get(selectedDragon).getName());	
 		layout.setBackgroundColor(Color.WHITE);
 		builder.setView(layout);
-		builder.setPositiveButton(activity.getResources().getString(R.string.OK).toString(), null);
+		builder.setPositiveButton(activity.getResources().getString(R.string.OK), null);
 		AlertDialog dialog = builder.create();
 		dialog.show();
 		ImageView baby = (ImageView) layout.findViewById(R.id.imageViewBaby);

@@ -202,7 +202,6 @@ public class CreatureBreedListAdapter extends BaseAdapter
     	DisplayMetrics displaymetrics = new DisplayMetrics();
     	activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
     	int height = displaymetrics.heightPixels;
-    	int width = displaymetrics.widthPixels;
     	
 		try 
 		{
@@ -229,7 +228,6 @@ public class CreatureBreedListAdapter extends BaseAdapter
     	DisplayMetrics displaymetrics = new DisplayMetrics();
     	activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
     	int height = displaymetrics.heightPixels;
-    	int width = displaymetrics.widthPixels;
     			 
         switch(colorNumber)
         {

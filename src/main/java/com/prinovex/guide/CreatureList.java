@@ -138,7 +138,7 @@ public class CreatureList extends Activity
 	    layout.setBackgroundColor(0xffffffff);
 		
 	    builder.setView(layout);
-	    builder.setPositiveButton(getResources().getString(R.string.OK).toString(), null);
+	    builder.setPositiveButton(getResources().getString(R.string.OK), null);
 	    AlertDialog dialog = builder.create();
 		dialog.show();
     	
@@ -216,8 +216,7 @@ public class CreatureList extends Activity
 		try
 		{
 			ims=getAssets().open(this.dbHelper.list.get(position).getBabyImage());
-			float multiplier;
-			multiplier=(float) 0.15;
+			float multiplier = 0.15f;
 			d =  Drawable.createFromStream(ims,null);
 			ims.close();
 			DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -319,7 +318,7 @@ public class CreatureList extends Activity
 		
 	    builder.setView(layout);
 	    
-	    builder.setPositiveButton(getResources().getString(R.string.OK).toString(), new DialogInterface.OnClickListener() {
+	    builder.setPositiveButton(getResources().getString(R.string.OK), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
             	sort();
             }

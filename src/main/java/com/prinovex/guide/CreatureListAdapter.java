@@ -159,7 +159,6 @@ public class CreatureListAdapter extends BaseAdapter {
         activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         
         int height = displaymetrics.heightPixels;
-        int widthPixels = displaymetrics.widthPixels;
         
     	Drawable d;
     	switch (colorNumber) {
