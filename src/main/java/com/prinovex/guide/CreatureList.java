@@ -340,26 +340,26 @@ public class CreatureList extends Activity
 	    
 		LayoutInflater li = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		RelativeLayout layout = (RelativeLayout) li.inflate(R.layout.meanings, null);
-		ImageView aux = (ImageView) layout.findViewById(R.id.ImageViewFire);
-		adapter.loadColorImage(aux, this.getResources().getString(R.string.Fire));
-		aux = (ImageView) layout.findViewById(R.id.ImageViewWind);
-		adapter.loadColorImage(aux, this.getResources().getString(R.string.Wind));
-		aux = (ImageView) layout.findViewById(R.id.ImageViewEarth);
-		adapter.loadColorImage(aux, this.getResources().getString(R.string.Earth));
-		aux = (ImageView) layout.findViewById(R.id.ImageViewNoColor);
-		adapter.loadColorImage(aux, this.getResources().getString(R.string.NoColor));
-		aux = (ImageView) layout.findViewById(R.id.ImageViewWater);
-		adapter.loadColorImage(aux, this.getResources().getString(R.string.Water));
-		aux = (ImageView) layout.findViewById(R.id.ImageViewPlant);
-		adapter.loadColorImage(aux, this.getResources().getString(R.string.Plant));
-		aux = (ImageView) layout.findViewById(R.id.ImageViewMetal);
-		adapter.loadColorImage(aux, this.getResources().getString(R.string.Metal));
-		aux = (ImageView) layout.findViewById(R.id.ImageViewEnergy);
-		adapter.loadColorImage(aux, this.getResources().getString(R.string.Energy));
-		aux = (ImageView) layout.findViewById(R.id.ImageViewVoid);
-		adapter.loadColorImage(aux, this.getResources().getString(R.string.Void));
-		aux = (ImageView) layout.findViewById(R.id.ImageViewLegendary);
-		adapter.loadColorImage(aux, this.getResources().getString(R.string.Legendary));
+		ImageView icon = (ImageView) layout.findViewById(R.id.ImageViewFire);
+		adapter.loadColorImage(icon, this.getResources().getString(R.string.Fire));
+		icon = (ImageView) layout.findViewById(R.id.ImageViewWind);
+		adapter.loadColorImage(icon, this.getResources().getString(R.string.Wind));
+		icon = (ImageView) layout.findViewById(R.id.ImageViewEarth);
+		adapter.loadColorImage(icon, this.getResources().getString(R.string.Earth));
+		icon = (ImageView) layout.findViewById(R.id.ImageViewNoColor);
+		adapter.loadColorImage(icon, this.getResources().getString(R.string.NoColor));
+		icon = (ImageView) layout.findViewById(R.id.ImageViewWater);
+		adapter.loadColorImage(icon, this.getResources().getString(R.string.Water));
+		icon = (ImageView) layout.findViewById(R.id.ImageViewPlant);
+		adapter.loadColorImage(icon, this.getResources().getString(R.string.Plant));
+		icon = (ImageView) layout.findViewById(R.id.ImageViewMetal);
+		adapter.loadColorImage(icon, this.getResources().getString(R.string.Metal));
+		icon = (ImageView) layout.findViewById(R.id.ImageViewEnergy);
+		adapter.loadColorImage(icon, this.getResources().getString(R.string.Energy));
+		icon = (ImageView) layout.findViewById(R.id.ImageViewVoid);
+		adapter.loadColorImage(icon, this.getResources().getString(R.string.Void));
+		icon = (ImageView) layout.findViewById(R.id.ImageViewLegendary);
+		adapter.loadColorImage(icon, this.getResources().getString(R.string.Legendary));
 		
 	    
 	    AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -313,8 +313,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			spColors = cursor.getString(cursor.getColumnIndex("specificcolors"));
 			spColors = spColors.replace("[", "").replace("]", "").replace("'", "");
 
-			for (String auxx : spColors.split(",")) {
-				specificColors.add(auxx);
+			for (String color : spColors.split(",")) {
+				specificColors.add(color);
 			}
 
 		}
@@ -329,15 +329,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	 */
 	public ArrayList<String> getSpecificOffspring(SQLiteDatabase db, String fishName) {
 		ArrayList<String> specificOffspring = new ArrayList<String>();
-		String spOffsping;
+		String spOffspring;
 		Cursor cursor = db.rawQuery("SELECT specificoffspring FROM "
 				+ EGG_ADITIONAL_TABLE + " WHERE fishname=?", new String[] { fishName });
 
 		if (cursor.moveToFirst()) {
-			spOffsping = cursor.getString(cursor.getColumnIndex("specificoffspring"));
-			spOffsping = spOffsping.replace("[", "").replace("]", "").replace("'", "");
-			for (String auxx : spOffsping.split(",")) {
-				specificOffspring.add(auxx);
+			spOffspring = cursor.getString(cursor.getColumnIndex("specificoffspring"));
+			spOffspring = spOffspring.replace("[", "").replace("]", "").replace("'", "");
+			for (String name : spOffspring.split(",")) {
+				specificOffspring.add(name);
 			}
 
 		}
@@ -355,7 +355,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		ArrayList<ArrayList<String>> specificParents = new ArrayList<ArrayList<String>>();
 		ArrayList<String> couple;
 		String spParents;
-		String[] aux;
+		String[] pairs;
 		Cursor cursor = db.rawQuery("SELECT specificparents FROM "
 				+ EGG_ADITIONAL_TABLE + " WHERE fishname=?", new String[] { fishName });
 
@@ -365,13 +365,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			// Drops the outer brackets with the first and last group's own, then splits between
 			// the groups: "'VoidBuddy','Magnet'],[],..." gives "'VoidBuddy','Magnet'", "", ...
 			spParents = spParents.substring(2, spParents.length() - 2);
-			aux = spParents.split("\\],\\[");
+			pairs = spParents.split("\\],\\[");
 
-			for (String parentPair : aux) {
-				String pairColors[] = parentPair.replace("'", "").split(",");
+			for (String parentPair : pairs) {
+				String parents[] = parentPair.replace("'", "").split(",");
 				couple = new ArrayList<String>();
-				for (String color : pairColors) {
-					couple.add(color);
+				for (String parent : parents) {
+					couple.add(parent);
 				}
 				specificParents.add(couple);
 			}
@@ -514,12 +514,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 							System.out.println("after: (" + key + ") "
 									+ colorGroups.get(key));
 						} else {
-							ArrayList<String> aux = new ArrayList<String>();
-							aux.add(c.getString(c.getColumnIndex("fishname")));
+							ArrayList<String> group = new ArrayList<String>();
+							group.add(c.getString(c.getColumnIndex("fishname")));
 							colorGroups
 									.put(c.getString(c.getColumnIndex("specificcolors"))
 											.replace("[", "").replace("]", "")
-											.replace("'", ""), aux);
+											.replace("'", ""), group);
 							System.out
 									.println("after: ("
 											+ c.getString(
@@ -556,8 +556,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			String keyAux) {
 		String key[] = keyAux.split(",");
 		String result = null;
-		for (String auxx : key) {
-			System.out.println("splitted key: " + auxx);
+		for (String part : key) {
+			System.out.println("splitted key: " + part);
 		}
 		if (key.length > 3) {
 			result = null;
